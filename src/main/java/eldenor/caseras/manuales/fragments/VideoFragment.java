@@ -33,7 +33,7 @@ public class VideoFragment extends Fragment {
     private InterstitialAd interstitial;
     /**
      * -100 marks "no saved position"; a restored bundle overwrites it with the saved playback
-     * position.
+     * position, which the video seeks to once it is prepared.
      */
     private int stopPosition = -100;
     private TextView tv;
@@ -108,6 +108,8 @@ public class VideoFragment extends Fragment {
                 // 10 seconds.
                 tv.setVisibility(View.GONE);
                 vidControl.show(10000);
+                if (stopPosition != -100)
+                    vidView.seekTo(stopPosition);
             }
         });
 
