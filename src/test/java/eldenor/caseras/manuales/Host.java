@@ -1,11 +1,18 @@
 package eldenor.caseras.manuales;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.internal.widget.ActivityChooserModel;
+import android.support.v7.widget.ShareActionProvider;
+import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -73,5 +80,20 @@ public class Host {
 		ListView list = (ListView) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
 		waitFor(() -> list.getAdapter() != null);
 		return list;
+	}
+
+	/**
+	 * The text of the share intent that the share item's provider holds once the options menu is
+	 * made anew.
+	 */
+	public static String sharedText(AppCompatActivity activity) {
+		ActivityChooserModel model = ActivityChooserModel.get(activity, ShareActionProvider.DEFAULT_SHARE_HISTORY_FILE_NAME);
+		model.setIntent(null);
+		activity.supportInvalidateOptionsMenu();
+		shadowOf(Looper.getMainLooper()).idle();
+		MenuItem item = shadowOf(activity).getOptionsMenu().findItem(R.id.menu_share);
+		assertTrue(MenuItemCompat.getActionProvider(item) instanceof ShareActionProvider);
+		assertEquals(Intent.ACTION_SEND, model.getIntent().getAction());
+		return model.getIntent().getStringExtra(Intent.EXTRA_TEXT);
 	}
 }

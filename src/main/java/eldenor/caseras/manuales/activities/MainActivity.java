@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 		menu.add(Menu.NONE, 1, Menu.NONE, R.string.videos);
 		menu.add(Menu.NONE, 2, Menu.NONE, R.string.news);
 		menu.add(Menu.NONE, 3, Menu.NONE, R.string.our_apps);
-		return true;
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
