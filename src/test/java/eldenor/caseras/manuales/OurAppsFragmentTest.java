@@ -70,12 +70,16 @@ public class OurAppsFragmentTest {
 	}
 
 	@Test
-	public void theThirdResumeShowsTheInterstitial() {
+	public void theThirdResumeShowsTheInterstitialUnlessTheScreenIsLeftBeforeTheDelay() {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("ourAppsTimes", 1).commit();
 		openOurApps();
 		ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
 		assertFalse(ShadowLog.getLogsForTag("InterstitialAd").size() > 0);
 		controller.pause().resume();
+		ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+		assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
+		controller.pause().resume().pause().resume().pause().resume();
+		shadowOf(controller.get()).clickMenuItem(1);
 		ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
 		assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
 	}

@@ -48,7 +48,8 @@ public class OurAppsFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setHasOptionsMenu(true);
-        // The dialog is dismissed in onPostExecute, so it stays up until the request finishes.
+        // The dialog is dismissed in onPostExecute, so it stays up until the request finishes, or
+        // in onDestroy if the fragment goes first.
         dialog = ProgressDialog.show(getActivity(), "", getResources().getString(R.string.loading), true);
 		new GetOurApps().execute();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -77,13 +78,13 @@ public class OurAppsFragment extends Fragment {
 		// 6, 9 and so on; the count persists across launches.
 		if(times % 3 == 0)
 		{
-			// Shows the ad after a random 1.5 to 2.5 second delay, and only if it finished
-			// loading; otherwise this resume's chance is skipped.
+			// Shows the ad after a random 1.5 to 2.5 second delay, and only if the screen is still
+			// resumed and the ad finished loading; otherwise this resume's chance is skipped.
 			new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
-                    if(interstitial.isLoaded())
+                    if(isResumed() && interstitial.isLoaded())
                     {
                         interstitial.show();
                         // An interstitial is shown once, so a new one is requested right away for
@@ -96,6 +97,12 @@ public class OurAppsFragment extends Fragment {
 		}
 
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroy() {
+		dialog.dismiss();
+		super.onDestroy();
 	}
 	
 	@Override
