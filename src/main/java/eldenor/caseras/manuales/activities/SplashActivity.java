@@ -62,11 +62,11 @@ public class SplashActivity extends Activity {
 		splashDescription.setTypeface(fontType);
 
 		// White text with a dark shadow
-		splashTitle.setTextColor(Color.parseColor("#FFFFFF"));
-		splashTitle.setShadowLayer(2.0f, 1, 1, Color.parseColor("#000000"));
+		splashTitle.setTextColor(Color.parseColor(Configuration.colorTextMainTitleSplash));
+		splashTitle.setShadowLayer(2.0f, 1, 1, Color.parseColor(Configuration.colorShadowTextMainTitleSplash));
 
-		splashDescription.setTextColor(Color.parseColor("#FFFFFF"));
-		splashDescription.setShadowLayer(2.0f, 1, 1, Color.parseColor("#000000"));
+		splashDescription.setTextColor(Color.parseColor(Configuration.colorTextSecundaryTitleSplash));
+		splashDescription.setShadowLayer(2.0f, 1, 1, Color.parseColor(Configuration.colorShadowTextSecundaryTitleSplash));
 
 		// Fade animation on the start text
 		Animation a = AnimationUtils.loadAnimation(this, R.anim.fade_animation);
