@@ -172,9 +172,7 @@ public class SplashActivity extends Activity {
 		@Override
 		protected JSONObject doInBackground(String... args) {
 			JSONParser jParser = new JSONParser();
-			String url = "http://203.0.113.10/admob/?id=" + getApplicationContext().getPackageName();
-			JSONObject json = jParser.getJSONFromUrl(url);
-			return json;
+			return jParser.getJSONFromUrl(Configuration.urlAdmob + getApplicationContext().getPackageName());
 		}
 
 		@Override
