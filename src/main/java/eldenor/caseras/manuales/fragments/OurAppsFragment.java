@@ -137,8 +137,7 @@ public class OurAppsFragment extends Fragment {
             String packageOurApp = objectItem.getString("appid");
             String titleOurApp = objectItem.getString("name");
             String imageOurApp = objectItem.getString("icon");
-            OurApp ourApp = new OurApp(packageOurApp, titleOurApp, imageOurApp);
-            return ourApp;
+            return new OurApp(packageOurApp, titleOurApp, imageOurApp);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -167,9 +166,7 @@ public class OurAppsFragment extends Fragment {
         @Override
         protected JSONObject doInBackground(String... args) {
             JSONParser jParser = new JSONParser();
-            String url = Configuration.ourAppsUrl;
-            JSONObject json = jParser.getJSONFromUrl(url);
-            return json;
+            return jParser.getJSONFromUrl(Configuration.ourAppsUrl);
         }
 
         @Override
